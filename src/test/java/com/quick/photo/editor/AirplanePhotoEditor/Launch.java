@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class Launch {
             } else if (!step.isEmpty()) {
                 perform(find(nameValue[0]), value);
             }
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
