@@ -58,19 +58,18 @@ public class PhotoFrameActivityTest {
         Main_Splash_Activity.capturedBitmap = null;
     }
 
-    private PhotoFrame_Activity launch(Integer frame) {
+    private void launch(Integer frame) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (frame != null) {
             intent.putExtra("data", frame);
         }
         activity = (PhotoFrame_Activity) Robolectric.buildActivity(PhotoFrame_Activity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
-        return activity;
     }
 
-    private PhotoFrame_Activity launchWithPhoto() {
+    private void launchWithPhoto() {
         Main_Splash_Activity.capturedBitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        return launch(null);
+        launch(null);
     }
 
     private void press(int id) {
