@@ -299,8 +299,14 @@ public class PhotoFrameActivityTest {
     }
 
     @Test
-    public void eachSaveWritesANewPicture() {
+    public void eachSaveWritesANewPictureAndTellsWhenItCannot() throws Exception {
         launchWithPhoto();
+        savedFolder().getParentFile().mkdirs();
+        assertTrue(savedFolder().createNewFile());
+        press(R.id.bsave);
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        savedFolder().delete();
+
         press(R.id.bsave);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5));
         press(R.id.bsave);
@@ -322,7 +328,7 @@ public class PhotoFrameActivityTest {
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(shared.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.app_name)));
     }
 }

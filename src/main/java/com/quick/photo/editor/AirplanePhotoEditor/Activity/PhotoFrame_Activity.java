@@ -423,7 +423,6 @@ public class PhotoFrame_Activity extends Activity  {
         this.brightnessLayout.setVisibility(View.GONE);
         this.stickerGallery.setVisibility(View.GONE);
         this.saveDialog.dismiss();
-        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 
         try {
             this.saveLayout.setDrawingCacheEnabled(true);
@@ -450,12 +449,14 @@ public class PhotoFrame_Activity extends Activity  {
                 }
 
                 FileOutputStream ostream = new FileOutputStream(dst2);
-                b.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+                b.compress(Bitmap.CompressFormat.JPEG, 10, ostream);
                 ostream.close();
                 // The drawing cache is turned off only when writing succeeds.
                 this.saveLayout.setDrawingCacheEnabled(false);
+                Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
             }
 
             // The media-scanner broadcast lets gallery apps index the new file.
@@ -494,16 +495,18 @@ public class PhotoFrame_Activity extends Activity  {
             }
 
             FileOutputStream ostream1 = new FileOutputStream(dst21);
-            b1.compress(Bitmap.CompressFormat.PNG, 10, ostream1);
+            b1.compress(Bitmap.CompressFormat.JPEG, 10, ostream1);
             ostream1.close();
             this.saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Share Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        Uri imageUri = Uri.parse(picname1);
+        Uri imageUri = Uri.fromFile(new File(picname1));
         shareIntent.setType("image/*");
         shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string
                         .app_name)+ " Create By : https://play.google.com/store/apps/details?id=" + this.getPackageName
