@@ -178,11 +178,8 @@ public class PhotoFrame_Activity extends Activity  {
      * a bitmap, which becomes a new sticker.
      */
     public final void addTextSticker(String text, int fontPosition) {
-        int fontPos = fontPosition;
-        String t = text;
-
         try {
-            Typeface type = Typeface.createFromAsset(this.getAssets(), StickerAssets.fonts[fontPos]);
+            Typeface type = Typeface.createFromAsset(this.getAssets(), StickerAssets.fonts[fontPosition]);
             Paint paintText = new Paint();
             paintText.setTextSize(100);
             paintText.setTypeface(type);
@@ -191,14 +188,14 @@ public class PhotoFrame_Activity extends Activity  {
             // The text width is rounded to the nearest pixel. Empty text gives width 0, and
             // createBitmap then throws; the catch below swallows that, so no sticker is added. The
             // dialog checks for empty text before calling this.
-            int textWidth = (int) (paintText.measureText(t) + 0.5F);
-            float baseline = (float) ((int) (-paintText.ascent() + 0.5F));
+            int textWidth = (int) (paintText.measureText(text) + 0.5F);
+            float baseline = (int) (-paintText.ascent() + 0.5F);
             // Height is the rounded baseline plus the descent plus 50 px of padding. For example,
             // ascent -93.2 and descent 24.4 give baseline 93 and height (int) 167.4 = 167.
             int height = (int) (baseline + paintText.descent() + 50);
             this.textBitmap = Bitmap.createBitmap(textWidth, height, Bitmap.Config.ARGB_8888);
             Canvas canvasText = new Canvas(this.textBitmap);
-            canvasText.drawText(t, 0, baseline, paintText);
+            canvasText.drawText(text, 0, baseline, paintText);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(this.getResources(), this.textBitmap);
             if (this.stickerLayout.getVisibility() == View.GONE) {
                 this.stickerLayout.setVisibility(View.VISIBLE);
@@ -622,7 +619,6 @@ public class PhotoFrame_Activity extends Activity  {
 
         // preview/save container
         saveLayout = findViewById(R.id.savelayout123);
-        ImageView brightnessBtn = findViewById(R.id.bbritness);
         photoContainer = findViewById(R.id.rlchange3454);
         mainImage = findViewById(R.id.image);
 
@@ -631,8 +627,6 @@ public class PhotoFrame_Activity extends Activity  {
             photoView = new EditableImageView(this, photoBitmap);
             photoContainer.addView(photoView);
         }
-
-        ImageView previewBtn = findViewById(R.id.preaview);
 
         // initialize sticker and editing controls
         brightnessLayout = findViewById(R.id.rlbritness);
@@ -695,7 +689,7 @@ public class PhotoFrame_Activity extends Activity  {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.item_frames);
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
 
