@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -235,9 +236,9 @@ public class PhotoFrame_Activity extends Activity  {
 
 
     public void openCamera() {
-        // 0 is PERMISSION_GRANTED. Without the permission this requests it with code 102 and
+        // Without the permission this requests it with code 102 and
         // returns without launching the camera.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 102);
             return;
         }
@@ -523,9 +524,9 @@ public class PhotoFrame_Activity extends Activity  {
     @Override
      public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks leave the current photo and views
+        // Cancelled or failed picks leave the current photo and views
         // unchanged.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2:
                     // This is request code 2, from startCameraIntent. No output file is passed to
