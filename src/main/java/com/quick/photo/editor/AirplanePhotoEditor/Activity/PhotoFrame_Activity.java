@@ -434,8 +434,7 @@ public class PhotoFrame_Activity extends Activity  {
             dst.mkdirs();
             // The millisecond timestamp in the name makes each save a new file, so earlier saves
             // are kept.
-            File dst2 = new File(dst, "Photo " + System.currentTimeMillis
-                    () + ".jpg");
+            File dst2 = new File(dst, "Photo " + System.currentTimeMillis() + ".jpg");
             String picname = dst2.getPath();
             if (dst2.exists()) {
                 dst2.delete();
@@ -506,9 +505,8 @@ public class PhotoFrame_Activity extends Activity  {
         shareIntent.setAction("android.intent.action.SEND");
         Uri imageUri = Uri.fromFile(new File(picname1));
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string
-                        .app_name)+ " Create By : https://play.google.com/store/apps/details?id=" + this.getPackageName
-                        ());
+        shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name)
+                + " Create By : https://play.google.com/store/apps/details?id=" + this.getPackageName());
         shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
         Intent newIntent = new Intent(shareIntent);
         newIntent.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
@@ -546,8 +544,7 @@ public class PhotoFrame_Activity extends Activity  {
                     }
 
                     this.stickerGallery.setVisibility(View.GONE);
-                    this.photoBitmap = BitmapFactory.decodeFile(tempFile.getPath
-                            ());
+                    this.photoBitmap = BitmapFactory.decodeFile(tempFile.getPath());
                     photoContainer.removeAllViews();
                     photoView = new EditableImageView(this, photoBitmap);
                     photoContainer.addView(photoView);
@@ -563,8 +560,7 @@ public class PhotoFrame_Activity extends Activity  {
                         fileOutputStream.close();
                         input.close();
 
-                        this.photoBitmap = BitmapFactory.decodeFile(tempFile.getPath
-                                ());
+                        this.photoBitmap = BitmapFactory.decodeFile(tempFile.getPath());
                         photoContainer.removeAllViews();
                         photoView = new EditableImageView(this, photoBitmap);
                         photoContainer.addView(photoView);
