@@ -129,12 +129,12 @@ public class PhotoFrame_Activity extends Activity  {
 
     public final void showTextDialog() {
         try {
-            Dialog dd = new Dialog(this,
+            Dialog textDialog = new Dialog(this,
                     android.R.style.Theme_Translucent_NoTitleBar);
-            dd.setCancelable(true);
-            dd.setContentView(R.layout.dialog_text);
-            this.textInput = dd.findViewById(R.id.edtText);
-            this.colorButton = dd.findViewById(R.id.bcolor);
+            textDialog.setCancelable(true);
+            textDialog.setContentView(R.layout.dialog_text);
+            this.textInput = textDialog.findViewById(R.id.edtText);
+            this.colorButton = textDialog.findViewById(R.id.bcolor);
             // The input text starts black, while stickers use textColor, which defaults to white.
             // A picked color updates both.
             this.textInput.setTextColor(Color.BLACK);
@@ -146,12 +146,12 @@ public class PhotoFrame_Activity extends Activity  {
                     PhotoFrame_Activity.this.showColorPicker();
                 }
             });
-            FontAdapter textAdaptor = new FontAdapter(this, StickerAssets.fonts);
-            GridView gvFonts = dd.findViewById(R.id.list);
-            gvFonts.setAdapter(textAdaptor);
+            FontAdapter fontAdapter = new FontAdapter(this, StickerAssets.fonts);
+            GridView gvFonts = textDialog.findViewById(R.id.list);
+            gvFonts.setAdapter(fontAdapter);
             gvFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-                public void onItemClick(AdapterView<?> arg0, View view,
+                public void onItemClick(AdapterView<?> parent, View view,
                                         int pos, long id) {
 
                     // Empty input only shows a toast. Either way the dialog is cancelled below, so
@@ -164,10 +164,10 @@ public class PhotoFrame_Activity extends Activity  {
                     if (PhotoFrame_Activity.this.stickerLayout.getVisibility() == View.GONE) {
                         PhotoFrame_Activity.this.stickerLayout.setVisibility(View.VISIBLE);
                     }
-                    dd.cancel();
+                    textDialog.cancel();
                 }
             });
-            dd.show();
+            textDialog.show();
         } catch (Exception ignored) {
             ;
         }
@@ -366,7 +366,7 @@ public class PhotoFrame_Activity extends Activity  {
 
 
     public void showColorPicker() {
-        ColorPickerDialog colorPickDailog = new ColorPickerDialog(this,
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this,
                 this.textColor, new ColorPickerDialog.OnColorPickedListener() {
 
             public void onCancel(ColorPickerDialog dialog) {
@@ -380,7 +380,7 @@ public class PhotoFrame_Activity extends Activity  {
                 PhotoFrame_Activity.this.textColor = color;
             }
         });
-        colorPickDailog.show();
+        colorPickerDialog.show();
     }
 
 
