@@ -473,27 +473,27 @@ public class PhotoFrame_Activity extends Activity  {
         this.stickerGallery.setVisibility(View.GONE);
 
         this.saveLayout.setDrawingCacheEnabled(true);
-        Bitmap b1 = this.saveLayout.getDrawingCache();
-        File sd1 = Environment.getExternalStorageDirectory();
-        String dest1 = sd1.toString() + "/" + this.getString(R.string.app_name);
-        File dst1 = new File(dest1);
-        dst1.mkdirs();
+        Bitmap b = this.saveLayout.getDrawingCache();
+        File sd = Environment.getExternalStorageDirectory();
+        String dest = sd.toString() + "/" + this.getString(R.string.app_name);
+        File dst = new File(dest);
+        dst.mkdirs();
         // Sharing always writes the fixed name Photo.jpg, deleting any earlier copy first, so only
         // the latest shared image is kept there.
-        File dst21 = new File(dst1, "Photo.jpg");
-        String picname1 = dst21.getPath();
-        if (dst21.exists()) {
-            dst21.delete();
+        File dst2 = new File(dst, "Photo.jpg");
+        String picname = dst2.getPath();
+        if (dst2.exists()) {
+            dst2.delete();
         }
 
         try {
-            if (!dst21.exists()) {
-                dst21.createNewFile();
+            if (!dst2.exists()) {
+                dst2.createNewFile();
             }
 
-            FileOutputStream ostream1 = new FileOutputStream(dst21);
-            b1.compress(Bitmap.CompressFormat.JPEG, 10, ostream1);
-            ostream1.close();
+            FileOutputStream ostream = new FileOutputStream(dst2);
+            b.compress(Bitmap.CompressFormat.JPEG, 10, ostream);
+            ostream.close();
             this.saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,7 +503,7 @@ public class PhotoFrame_Activity extends Activity  {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        Uri imageUri = Uri.fromFile(new File(picname1));
+        Uri imageUri = Uri.fromFile(new File(picname));
         shareIntent.setType("image/*");
         shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name)
                 + " Create By : https://play.google.com/store/apps/details?id=" + this.getPackageName());
