@@ -481,7 +481,6 @@ public class PhotoFrame_Activity extends Activity  {
         // Sharing always writes the fixed name Photo.jpg, deleting any earlier copy first, so only
         // the latest shared image is kept there.
         File dst2 = new File(dst, "Photo.jpg");
-        String picname = dst2.getPath();
         if (dst2.exists()) {
             dst2.delete();
         }
@@ -503,7 +502,7 @@ public class PhotoFrame_Activity extends Activity  {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        Uri imageUri = Uri.fromFile(new File(picname));
+        Uri imageUri = Uri.fromFile(dst2);
         shareIntent.setType("image/*");
         shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name)
                 + " Create By : https://play.google.com/store/apps/details?id=" + this.getPackageName());
